@@ -179,18 +179,21 @@ public class Vld extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected String doInBackground(String... params) {
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(getIntent().getStringExtra("iv1"));
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 m1 = BitmapFactory.decodeStream(input);
+                input.close(); connection.disconnect();
 
                 url = new URL(getIntent().getStringExtra("iv2"));
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 input = connection.getInputStream();
                 m2 = BitmapFactory.decodeStream(input);
+                input.close(); connection.disconnect();
 
 
                 url = new URL(getIntent().getStringExtra("iv3"));
@@ -198,6 +201,7 @@ public class Vld extends AppCompatActivity implements View.OnClickListener {
                 connection.connect();
                 input = connection.getInputStream();
                 m3 = BitmapFactory.decodeStream(input);
+                input.close(); connection.disconnect();
 
 
                 url = new URL(getIntent().getStringExtra("iv4"));
@@ -205,11 +209,13 @@ public class Vld extends AppCompatActivity implements View.OnClickListener {
                 connection.connect();
                 input = connection.getInputStream();
                 m4 = BitmapFactory.decodeStream(input);
+                input.close(); connection.disconnect();
 
 
 
             } catch (Exception e) {
                 System.out.print("Error InURl");
+                if (connection != null) connection.disconnect();
 
             }
             return null;
