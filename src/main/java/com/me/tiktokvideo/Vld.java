@@ -83,7 +83,7 @@ public class Vld extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vld);
 
-        ads=(AdView) findViewById(R.id.adView);
+        ads=findViewById(R.id.adView);
         ads.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd = new InterstitialAd(Vld.this);
@@ -100,15 +100,15 @@ public class Vld extends AppCompatActivity implements View.OnClickListener {
             }
         });
 
-        iv1 = (ImageButton)findViewById(R.id.imageButton2);
-        iv2 = (ImageButton)findViewById(R.id.imageButton3);
-        iv3 = (ImageButton)findViewById(R.id.imageButton4);
-        iv4 = (ImageButton)findViewById(R.id.imageButton5);
+        iv1 = findViewById(R.id.imageButton2);
+        iv2 = findViewById(R.id.imageButton3);
+        iv3 = findViewById(R.id.imageButton4);
+        iv4 = findViewById(R.id.imageButton5);
 
-        textView = (TextView)findViewById(R.id.textView);
-        textView3 = (TextView)findViewById(R.id.textView3);
-        textView4 = (TextView)findViewById(R.id.textView4);
-        textView5 = (TextView)findViewById(R.id.textView5);
+        textView = findViewById(R.id.textView);
+        textView3 = findViewById(R.id.textView3);
+        textView4 = findViewById(R.id.textView4);
+        textView5 = findViewById(R.id.textView5);
 
        // The task is started before the click listeners are attached, but onPostExecute runs on
        // the main thread, so the buttons already hold their listeners when images arrive.
@@ -125,7 +125,7 @@ public class Vld extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onAdFailedToLoad(int i) {
 
-                LinearLayout add =(LinearLayout) findViewById(R.id.facead);
+                LinearLayout add =findViewById(R.id.facead);
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Vld.this.getBaseContext(), getIntent().getStringExtra("facb"), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 add.addView(adView);
                 adView.loadAd();
@@ -141,7 +141,7 @@ public class Vld extends AppCompatActivity implements View.OnClickListener {
         protected void onPreExecute() {
             // The progress bar is looked up here rather than in onCreate and stored in a static
             // field shared by all instances.
-            p = (ProgressBar) findViewById(R.id.progressBar);
+            p = findViewById(R.id.progressBar);
             p.setIndeterminate(true);
             p.setMax(100);
             p.setVisibility(1);
